@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's client: the world and player it shows.
+package net.minecraft.client;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public final class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    public Level level;
+    public Player player;
+
+    public static Minecraft getInstance() { return INSTANCE; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's Gui: draws no HUD of its own, then runs the handlers injected at its TAIL.
+package net.minecraft.client.gui;
+
+import java.util.*;
+import java.util.function.BiConsumer;
+
+import net.minecraft.client.DeltaTracker;
+
+public class Gui {
+    public final List<BiConsumer<GuiGraphicsExtractor, DeltaTracker>> tail = new ArrayList<>();
+
+    public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
+        tail.forEach(handler -> handler.accept(graphics, deltaTracker));
+    }
+}

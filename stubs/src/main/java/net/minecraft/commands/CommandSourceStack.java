@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's CommandSourceStack: the console, which prints answers.
+package net.minecraft.commands;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+
+public class CommandSourceStack {
+    public void sendSuccess(Supplier<Component> message, boolean broadcast) {
+        System.out.println(message.get().text());
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for Minecraft's Mob: goals, straight-line navigation, looking and melee hits.
+package net.minecraft.world.entity;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.GoalSelector;
+import net.minecraft.world.level.Level;
+
+public abstract class Mob extends LivingEntity {
+    protected final GoalSelector goalSelector = new GoalSelector();
+    private final Navigation navigation = new Navigation();
+    private final LookControl lookControl = new LookControl();
+
+    protected Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+        registerGoals();
+    }
+
+    protected void registerGoals() {
+    }
+
+    public Navigation getNavigation() { return navigation; }
+    public LookControl getLookControl() { return lookControl; }
+    public void setPersistenceRequired() { }
+
+    public boolean doHurtTarget(ServerLevel level, Entity target) {
+        if (!(target instanceof LivingEntity living)) return false;
+        living.hurt((float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+        return true;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        navigation.step();
+    }
+
+    public final class Navigation {
+        private Entity target;
+        private double speed;
+
+        public void moveTo(Entity target, double speed) {
+            this.target = target;
+            this.speed = speed;
+        }
+
+        public void stop() {
+            target = null;
+        }
+
+        // Walks straight toward the target at speed × MOVEMENT_SPEED blocks a tick, until 1.5 blocks from it.
+        private void step() {
+            if (target == null) return;
+            double dx = target.getX() - getX(), dz = target.getZ() - getZ(), distance = Math.sqrt(dx * dx + dz * dz);
+            if (distance < 1.5D || !target.isAlive()) {
+                target = null;
+                return;
+            }
+            double step = Math.min(distance - 1.0D, speed * getAttributeValue(Attributes.MOVEMENT_SPEED));
+            snapTo(getX() + dx / distance * step, getY(), getZ() + dz / distance * step, getYRot(), getXRot());
+        }
+    }
+
+    // Turning the head shows nowhere in the stand-in world.
+    public final class LookControl {
+        public void setLookAt(Entity target, float yMax, float xMax) {
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's Player.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    public boolean creative;
+
+    public Player(Level level) {
+        super(EntityType.PLAYER, level);
+    }
+
+    public boolean isCreative() { return creative; }
+
+    public boolean isSpectator() { return false; }
+
+    public void sendOverlayMessage(Component message) {
+        level().say("overlay: " + message.text());
+    }
+}
