@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: walks a tree of space-separated literals.
+// Stand-in for Brigadier's CommandDispatcher.
 package com.mojang.brigadier;
 
 import java.util.*;
@@ -19,10 +19,10 @@ public class CommandDispatcher<S> {
         LiteralArgumentBuilder<S> node = null;
         for (String word : input.trim().split(" +")) {
             node = children.get(word);
-            if (node == null) throw new CommandSyntaxException("Unknown command at '" + word + "': " + input);
+            if (node == null) throw new CommandSyntaxException("Unknown: " + input);
             children = node.children;
         }
-        if (node.command == null) throw new CommandSyntaxException("Incomplete command: " + input);
+        if (node.command == null) throw new CommandSyntaxException("Incomplete: " + input);
         return node.command.run(new CommandContext<>(source));
     }
 }

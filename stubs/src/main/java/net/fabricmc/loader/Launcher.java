@@ -1,12 +1,13 @@
-// Stand-in for Fabric Loader and the game loop: loads the mod through fabric.mod.json, runs a small world.
+// Stand-in for Fabric Loader and the game loop: loads the mod, runs a small world, takes commands.
 package net.fabricmc.loader;
+
+import static org.objectweb.asm.Opcodes.*;
 
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Method;
 import java.util.*;
-
 import javax.imageio.ImageIO;
 
 import com.google.gson.*;
@@ -18,7 +19,6 @@ import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.client.*;
 import net.minecraft.client.gui.*;
-import net.minecraft.client.renderer.entity.*;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
@@ -31,13 +31,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public final class Launcher {
     public static final CommandDispatcher<CommandSourceStack> DISPATCHER = new CommandDispatcher<>();
     private static final Gui GUI = new Gui();
-    private static final Map<Identifier, BufferedImage> TEXTURES = new HashMap<>();
+    private static final Set<Identifier> TEXTURES = new HashSet<>();
+    private static final ClassLoader CLASSES = Launcher.class.getClassLoader();
     private static boolean loaded;
 
     public static void main(String[] args) throws Exception {
         ServerLevel level = world(args.length > 1 ? Long.parseLong(args[1]) : 0L);
-        BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = input.readLine()) != null; ) {
+        for (String line : new BufferedReader(new InputStreamReader(System.in)).lines().toList()) {
             try {
                 if (!line.isBlank()) DISPATCHER.execute(line, new CommandSourceStack());
             } catch (CommandSyntaxException e) {
@@ -47,46 +47,43 @@ public final class Launcher {
         BufferedImage screen = null;
         for (int i = args.length > 0 ? Integer.parseInt(args[0]) : 6000; i > 0; i--) screen = tick(level);
         ImageIO.write(screen, "png", new File("screenshot.png"));
-        System.out.println("screenshot written to screenshot.png");
+        System.out.println("screenshot.png written");
     }
 
-    // Once per JVM: the main then the client entrypoints, the Mixin configs, then the commands.
-    public static synchronized void load() throws Exception {
+    // Once per JVM: entrypoints main then client, the client mixins, the commands.
+    public static void load() throws Exception {
         if (loaded) return;
         loaded = true;
         JsonObject mod = json("fabric.mod.json");
         for (String side : new String[] {"main", "client"}) {
             for (JsonElement name : mod.getAsJsonObject("entrypoints").getAsJsonArray(side)) {
-                Object entrypoint = Class.forName(name.getAsString()).getDeclaredConstructor().newInstance();
+                Object entrypoint = CLASSES.loadClass(name.getAsString()).getDeclaredConstructor().newInstance();
                 if (entrypoint instanceof ModInitializer main) main.onInitialize();
                 else ((ClientModInitializer) entrypoint).onInitializeClient();
             }
         }
         for (JsonElement file : mod.getAsJsonArray("mixins")) {
             JsonObject config = json(file.getAsString());
-            for (String side : new String[] {"mixins", "client"}) {
-                for (JsonElement name : config.has(side) ? config.getAsJsonArray(side) : new JsonArray()) {
-                    applyMixin(Class.forName(config.get("package").getAsString() + "." + name.getAsString()));
-                }
+            for (JsonElement name : config.getAsJsonArray("client")) {
+                applyMixin(CLASSES.loadClass(config.get("package").getAsString() + "." + name.getAsString()));
             }
         }
         CommandRegistrationCallback.EVENT.handlers.forEach(handler -> handler.register(DISPATCHER, null, null));
     }
 
     private static JsonObject json(String name) {
-        return JsonParser.parseReader(new InputStreamReader(Launcher.class.getClassLoader().getResourceAsStream(name)))
-                .getAsJsonObject();
+        return JsonParser.parseReader(new InputStreamReader(CLASSES.getResourceAsStream(name))).getAsJsonObject();
     }
 
-    // Runs each handler injected at the TAIL of Gui.extractRenderState on an empty subclass of the abstract mixin.
+    // Handlers at the TAIL of Gui.extractRenderState run on an empty subclass of the abstract mixin.
     private static void applyMixin(Class<?> mixin) throws Exception {
         String name = Type.getInternalName(mixin);
         ClassWriter writer = new ClassWriter(0);
-        writer.visit(Opcodes.V17, Opcodes.ACC_PUBLIC, name + "$Applied", null, name, null);
-        MethodVisitor init = writer.visitMethod(Opcodes.ACC_PUBLIC, "<init>", "()V", null, null);
-        init.visitVarInsn(Opcodes.ALOAD, 0);
-        init.visitMethodInsn(Opcodes.INVOKESPECIAL, name, "<init>", "()V", false);
-        init.visitInsn(Opcodes.RETURN);
+        writer.visit(V17, ACC_PUBLIC, name + "$Applied", null, name, null);
+        MethodVisitor init = writer.visitMethod(ACC_PUBLIC, "<init>", "()V", null, null);
+        init.visitVarInsn(ALOAD, 0);
+        init.visitMethodInsn(INVOKESPECIAL, name, "<init>", "()V", false);
+        init.visitInsn(RETURN);
         init.visitMaxs(1, 1);
         Object target = MethodHandles.privateLookupIn(mixin, MethodHandles.lookup()).defineClass(writer.toByteArray())
                 .getDeclaredConstructor().newInstance();
@@ -105,7 +102,7 @@ public final class Launcher {
         }
     }
 
-    // A new world (the client leaves the last one): a survival player and four zombies 5 to 15 blocks away.
+    // The client leaves the last world; the new one has a player and four zombies 5 to 15 blocks away.
     public static ServerLevel world(long seed) throws Exception {
         load();
         Minecraft client = Minecraft.getInstance();
@@ -117,7 +114,8 @@ public final class Launcher {
         level.addFreshEntity(client.player);
         for (int i = 0; i < 4; i++) {
             Entity zombie = EntityType.ZOMBIE.create(level, EntitySpawnReason.EVENT);
-            double angle = level.getRandom().nextDouble() * Math.PI * 2.0D, distance = 5.0D + level.getRandom().nextDouble() * 10.0D;
+            double angle = level.getRandom().nextDouble() * Math.PI * 2.0D;
+            double distance = 5.0D + level.getRandom().nextDouble() * 10.0D;
             zombie.snapTo(0.5D + Math.cos(angle) * distance, 64.0D, 0.5D + Math.sin(angle) * distance, 0.0F, 0.0F);
             level.addFreshEntity(zombie);
         }
@@ -125,26 +123,22 @@ public final class Launcher {
         return level;
     }
 
-    // One tick: server, client, the texture of each entity with a registered renderer, and the Gui drawn at 320×180.
+    // Server, client, textures of entities with a renderer (no render state), and the Gui at 320x180.
     public static BufferedImage tick(ServerLevel level) throws IOException {
         level.tick();
         Minecraft client = Minecraft.getInstance();
         ClientTickEvents.END_CLIENT_TICK.handlers.forEach(handler -> handler.onEndTick(client));
         for (Entity entity : level.getEntitiesOfClass(Entity.class, client.player.getBoundingBox().inflate(128.0D))) {
-            EntityRendererProvider<?> provider = EntityRendererRegistry.PROVIDERS.get(entity.type);
-            Identifier id = provider == null ? null : texture(provider.create(new EntityRendererProvider.Context()));
-            if (id == null || TEXTURES.containsKey(id)) continue;
+            var provider = EntityRendererRegistry.PROVIDERS.get(entity.type);
+            Identifier id = provider == null ? null : provider.create(null).getTextureLocation(null);
+            if (id == null || !TEXTURES.add(id)) continue;
             String path = "assets/" + id.namespace() + "/" + id.path();
-            TEXTURES.put(id, ImageIO.read(Objects.requireNonNull(Launcher.class.getClassLoader().getResource(path), path)));
-            System.out.println("texture " + path + " loaded for " + entity.type);
+            ImageIO.read(Objects.requireNonNull(CLASSES.getResource(path), path));
+            System.out.println("texture " + path + " loaded");
         }
         BufferedImage screen = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
         new GuiGraphicsExtractor(screen).fill(0, 0, 320, 180, 0xFF8A9A7B);
         GUI.extractRenderState(new GuiGraphicsExtractor(screen), new DeltaTracker());
         return screen;
-    }
-
-    private static <S> Identifier texture(EntityRenderer<?, S> renderer) {
-        return renderer.getTextureLocation(renderer.createRenderState());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: the world and player it shows.
+// Stand-in for Minecraft's client.
 package net.minecraft.client;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack: the console, which prints answers.
+// Stand-in for Minecraft's CommandSourceStack.
 package net.minecraft.commands;
 
 import java.util.function.Supplier;

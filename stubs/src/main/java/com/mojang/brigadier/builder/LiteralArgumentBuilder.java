@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's LiteralArgumentBuilder: one node of the command tree.
+// Stand-in for Brigadier's LiteralArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Gui: draws no HUD of its own, then runs the handlers injected at its TAIL.
+// Stand-in for Minecraft's Gui: only the handlers injected at its TAIL draw.
 package net.minecraft.client.gui;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: flat ground, loaded chunks around spawn, day and night.
+// Stand-in for Minecraft's ServerLevel: flat ground at y 64, loaded 160 blocks around spawn, night 13000-23000.
 package net.minecraft.server.level;
 
 import java.util.List;
@@ -12,7 +12,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 public class ServerLevel extends Level {
-    private static final int LOADED_BLOCKS = 160;
     private final long seed;
     public Difficulty difficulty = Difficulty.NORMAL;
 
@@ -23,12 +22,9 @@ public class ServerLevel extends Level {
 
     public long getSeed() { return seed; }
     public Difficulty getDifficulty() { return difficulty; }
-
-    public boolean hasChunkAt(BlockPos pos) { return Math.abs(pos.x()) < LOADED_BLOCKS && Math.abs(pos.z()) < LOADED_BLOCKS; }
-
     public int getHeight(Heightmap.Types type, int x, int z) { return 64; }
+    public boolean hasChunkAt(BlockPos pos) { return Math.max(Math.abs(pos.x()), Math.abs(pos.z())) < 160; }
 
-    // Night runs from 13000 to 23000 of each 24000-tick day.
     public int getSkyDarken() {
         long time = gameTime % 24000L;
         return time > 13000L && time < 23000L ? 4 : 0;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffectInstance: counted down by LivingEntity.
+// Stand-in for Minecraft's MobEffectInstance.
 package net.minecraft.world.effect;
 
 public final class MobEffectInstance {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, box, tags and removal in the stand-in world.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.util.*;
@@ -58,8 +58,8 @@ public abstract class Entity {
     }
 
     public AABB getBoundingBox() {
-        double half = type.width / 2.0D;
-        return new AABB(x - half, y, z - half, x + half, y + type.height, z + half);
+        double half = type.builder.width / 2.0D;
+        return new AABB(x - half, y, z - half, x + half, y + type.builder.height, z + half);
     }
 
     public double distanceToSqr(Entity other) { return position().distanceToSqr(other.position()); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: health, attributes and effects that count down.
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 
 import java.util.*;
@@ -33,7 +33,7 @@ public abstract class LivingEntity extends Entity {
 
     public void addEffect(MobEffectInstance effect) {
         effects.put(effect.effect, effect);
-        level().say(type + " gets " + effect.effect + " for " + effect.duration + " ticks, amplifier " + effect.amplifier);
+        level().say(type + " gets " + effect.effect + " for " + effect.duration + " ticks at " + effect.amplifier);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: goals, straight-line navigation, looking and melee hits.
+// Stand-in for Minecraft's Mob.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;
@@ -48,7 +48,7 @@ public abstract class Mob extends LivingEntity {
             target = null;
         }
 
-        // Walks straight toward the target at speed × MOVEMENT_SPEED blocks a tick, until 1.5 blocks from it.
+        // Straight at the target, speed * MOVEMENT_SPEED blocks a tick, to 1.5 blocks from it.
         private void step() {
             if (target == null) return;
             double dx = target.getX() - getX(), dz = target.getZ() - getZ(), distance = Math.sqrt(dx * dx + dz * dz);
@@ -61,7 +61,6 @@ public abstract class Mob extends LivingEntity {
         }
     }
 
-    // Turning the head shows nowhere in the stand-in world.
     public final class LookControl {
         public void setLookAt(Entity target, float yMax, float xMax) {
         }

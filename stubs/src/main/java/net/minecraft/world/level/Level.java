@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a list of entities, game time and a seeded random; prints what a player notices.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -21,22 +21,29 @@ public abstract class Level {
         random = new Random(seed);
     }
 
+    public long getGameTime() { return gameTime; }
+    public Random getRandom() { return random; }
+    public List<Player> players() { return all(Player.class).toList(); }
+
     public void say(String text) {
         System.out.println("[" + gameTime + "] " + text);
     }
 
-    public long getGameTime() { return gameTime; }
-    public Random getRandom() { return random; }
+    private <T extends Entity> Stream<T> all(Class<T> type) {
+        return entities.stream().filter(e -> type.isInstance(e) && !e.isRemoved()).map(type::cast);
+    }
 
-    private <T extends Entity> Stream<T> all(Class<T> type) { return entities.stream().filter(e -> type.isInstance(e) && !e.isRemoved()).map(type::cast); }
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
+        return getEntitiesOfClass(type, area, e -> true);
+    }
 
-    public List<Player> players() { return all(Player.class).toList(); }
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area, Predicate<? super T> filter) {
+        return all(type).filter(e -> e.getBoundingBox().intersects(area) && filter.test(e)).toList();
+    }
 
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) { return getEntitiesOfClass(type, area, e -> true); }
-
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area, Predicate<? super T> filter) { return all(type).filter(e -> e.getBoundingBox().intersects(area) && filter.test(e)).toList(); }
-
-    public Entity getEntity(UUID id) { return all(Entity.class).filter(e -> e.getUUID().equals(id)).findFirst().orElse(null); }
+    public Entity getEntity(UUID id) {
+        return all(Entity.class).filter(e -> e.getUUID().equals(id)).findFirst().orElse(null);
+    }
 
     public Player getNearestPlayer(Entity from, double range) {
         return all(Player.class).filter(p -> p.distanceToSqr(from) <= range * range)
@@ -50,7 +57,8 @@ public abstract class Level {
                 .min(Comparator.comparingDouble(e -> e.position().distanceToSqr(at))).orElse(null);
     }
 
-    public void playSound(Entity except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    public void playSound(Entity except, BlockPos pos, SoundEvent sound, SoundSource source, float volume,
+                          float pitch) {
         say("sound " + sound.location() + " at " + pos.x() + " " + pos.y() + " " + pos.z()
                 + String.format(" (volume %.2f, pitch %.2f)", volume, pitch));
     }

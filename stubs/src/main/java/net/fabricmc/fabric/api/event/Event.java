@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's Event: the registered handlers, in order.
+// Stand-in for Fabric API's Event.
 package net.fabricmc.fabric.api.event;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Attributes, each with the value an entity has when none is registered.
+// Stand-in for Minecraft's Attributes, with the value an entity has when none is registered.
 package net.minecraft.world.entity.ai.attributes;
 
 public enum Attributes {

@@ -2,6 +2,6 @@
 package net.minecraft.world.entity.ai.goal;
 
 public class GoalSelector {
-    public void addGoal(int priority, Goal goal) {
+    public void addGoal(int priority, Object goal) {
     }
 }

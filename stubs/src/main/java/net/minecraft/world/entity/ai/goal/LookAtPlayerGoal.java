@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's LookAtPlayerGoal: does nothing here.
+// Stand-in for Minecraft's LookAtPlayerGoal.
 package net.minecraft.world.entity.ai.goal;
 
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 
-public class LookAtPlayerGoal extends Goal {
+public class LookAtPlayerGoal {
     public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAt, float distance) {
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's RandomLookAroundGoal: does nothing here.
+// Stand-in for Minecraft's RandomLookAroundGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;
 
-public class RandomLookAroundGoal extends Goal {
+public class RandomLookAroundGoal {
     public RandomLookAroundGoal(Mob mob) {
     }
 }

@@ -3,8 +3,7 @@ package net.fabricmc.fabric.api.object.builder.v1.entity;
 
 import java.util.*;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 
 public final class FabricDefaultAttributeRegistry {
