@@ -33,7 +33,7 @@ public abstract class LivingEntity extends Entity {
 
     public void addEffect(MobEffectInstance effect) {
         effects.put(effect.effect, effect);
-        level().say(type + " gets " + effect.effect + " for " + effect.duration + " ticks at " + effect.amplifier);
+        level().say(type + " gets " + effect.effect + " for " + effect.duration + " ticks, amplifier " + effect.amplifier);
     }
 
     @Override
