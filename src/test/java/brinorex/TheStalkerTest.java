@@ -106,7 +106,7 @@ class TheStalkerTest {
         assertTrue(distance > 19.0F && distance < 31.0F, "distance " + distance);
     }
 
-    // Seed 2 under nightmare spawns a stalker at once when no rule stops it.
+    // Seed 2 under nightmare gets a stalker within 8000 ticks when no rule stops it.
     @Test
     void noSpawnInPeacefulForACreativePlayerOrWithAStalkerWithin88Blocks() throws Exception {
         for (int rule = 0; rule < 3; rule++) {
@@ -115,7 +115,7 @@ class TheStalkerTest {
             if (rule == 0) level.difficulty = Difficulty.PEACEFUL;
             if (rule == 1) player().creative = true;
             if (rule == 2) stalkerAt(level, 80.0D);
-            run(level, 6000, () -> false);
+            run(level, 8000, () -> false);
             assertEquals(rule == 2 ? 1 : 0, stalkers(level).size());
         }
     }
