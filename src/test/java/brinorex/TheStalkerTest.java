@@ -43,7 +43,6 @@ class TheStalkerTest {
         return level.getEntitiesOfClass(StalkerEntity.class, player().getBoundingBox().inflate(200.0D));
     }
 
-    // Returns what was printed.
     private static String run(ServerLevel level, int ticks, BooleanSupplier done) throws IOException {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();

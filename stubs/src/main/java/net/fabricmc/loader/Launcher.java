@@ -50,7 +50,6 @@ public final class Launcher {
         System.out.println("screenshot.png written");
     }
 
-    // Once per JVM: entrypoints main then client, the client mixins, the commands.
     public static void load() throws Exception {
         if (loaded) return;
         loaded = true;
@@ -123,7 +122,7 @@ public final class Launcher {
         return level;
     }
 
-    // Server, client, textures of entities with a renderer (no render state), and the Gui at 320x180.
+    // Server, client, renderer textures (no render state), then the Gui at 320x180.
     public static BufferedImage tick(ServerLevel level) throws IOException {
         level.tick();
         Minecraft client = Minecraft.getInstance();

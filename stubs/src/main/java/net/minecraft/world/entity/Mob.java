@@ -48,7 +48,6 @@ public abstract class Mob extends LivingEntity {
             target = null;
         }
 
-        // Straight at the target, speed * MOVEMENT_SPEED blocks a tick, to 1.5 blocks from it.
         private void step() {
             if (target == null) return;
             double dx = target.getX() - getX(), dz = target.getZ() - getZ(), distance = Math.sqrt(dx * dx + dz * dz);
