@@ -128,6 +128,7 @@ public class TheStalker implements ModInitializer {
         ServerTickEvents.END_LEVEL_TICK.register(TheStalker::tickWorld);
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
                 dispatcher.register(Commands.literal("stalker")
+                        .requires(source -> source.hasPermission(2))
                         .then(Commands.literal("difficulty")
                                 .then(Commands.literal("calm").executes(ctx -> setDifficulty(ctx.getSource(), DifficultyProfile.CALM)))
                                 .then(Commands.literal("normal").executes(ctx -> setDifficulty(ctx.getSource(), DifficultyProfile.NORMAL)))

@@ -64,12 +64,13 @@ class TheStalkerTest {
     }
 
     @Test
-    void difficultyCommandSwitchesAndRefusesWrongInput() throws Exception {
+    void difficultyCommandSwitchesAndRefusesWrongInputAndNonOperators() throws Exception {
         Launcher.load();
-        assertEquals(1, Launcher.DISPATCHER.execute("stalker difficulty nightmare", new CommandSourceStack()));
+        assertEquals(1, Launcher.DISPATCHER.execute("stalker difficulty nightmare", new CommandSourceStack(4)));
         for (String wrong : List.of("stalker difficulty hard", "stalker difficulty")) {
-            assertThrows(CommandSyntaxException.class, () -> Launcher.DISPATCHER.execute(wrong, new CommandSourceStack()));
+            assertThrows(CommandSyntaxException.class, () -> Launcher.DISPATCHER.execute(wrong, new CommandSourceStack(4)));
         }
+        assertThrows(CommandSyntaxException.class, () -> Launcher.DISPATCHER.execute("stalker difficulty calm", new CommandSourceStack(0)));
         assertEquals(NIGHTMARE, TheStalker.difficulty);
     }
 

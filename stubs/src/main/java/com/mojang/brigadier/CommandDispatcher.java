@@ -19,7 +19,7 @@ public class CommandDispatcher<S> {
         LiteralArgumentBuilder<S> node = null;
         for (String word : input.trim().split(" +")) {
             node = children.get(word);
-            if (node == null) throw new CommandSyntaxException("Unknown: " + input);
+            if (node == null || !node.requirement.test(source)) throw new CommandSyntaxException("Unknown: " + input);
             children = node.children;
         }
         if (node.command == null) throw new CommandSyntaxException("Incomplete: " + input);

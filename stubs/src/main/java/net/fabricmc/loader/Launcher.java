@@ -39,7 +39,7 @@ public final class Launcher {
         ServerLevel level = world(args.length > 1 ? Long.parseLong(args[1]) : 0L);
         for (String line : new BufferedReader(new InputStreamReader(System.in)).lines().toList()) {
             try {
-                if (!line.isBlank()) DISPATCHER.execute(line, new CommandSourceStack());
+                if (!line.isBlank()) DISPATCHER.execute(line, new CommandSourceStack(4));
             } catch (CommandSyntaxException e) {
                 System.out.println("error: " + e.getMessage());
             }
