@@ -51,7 +51,7 @@ public class TheStalker implements ModInitializer {
      * Registration reads STALKER_KEY, so STALKER_KEY must stay declared above this field; static
      * fields initialise in order.
      */
-    public static final EntityType<StalkerEntity> STALKER = RegistryAccess.registerStalker();
+    public static final EntityType<StalkerEntity> STALKER = Registration.registerStalker();
 
     public static final SoundEvent AMBIENCE = registerSound("stalker_horror_ambience");
     public static final SoundEvent HUNT_CUE = registerSound("stalker_hunt_cue");
@@ -269,7 +269,7 @@ public class TheStalker implements ModInitializer {
         return Math.floorMod(seed, 9L) == 0L;
     }
 
-    private static final class RegistryAccess {
+    private static final class Registration {
         private static EntityType<StalkerEntity> registerStalker() {
             return Registry.register(BuiltInRegistries.ENTITY_TYPE, id("the_hollow_stalker"),
                     EntityType.Builder.of(StalkerEntity::new, MobCategory.MONSTER)
